@@ -9,13 +9,13 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selritia.gcm.GCMManager;
 import com.selritia.speedobu.R;
-import com.selritia.ws.Call;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,7 +77,7 @@ public class MainActivityTest extends DeviceTestCase {
     public void syncOfAnUnregisteredImeiClearsTheVehicle() {
         session.setVehicle("OLD-1");
         session.setSWOBUEnabled(true);
-        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("000000000000000");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("000000000000000");
 
         MainActivity activity = open();
 

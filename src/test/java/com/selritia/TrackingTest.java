@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -70,7 +71,7 @@ public class TrackingTest extends DeviceTestCase {
         runStartedServices();
         assertEquals(60000, interval());
 
-        long time = new java.util.GregorianCalendar(2026, 11, 11, 9, 30, 5).getTimeInMillis();
+        long time = new GregorianCalendar(2026, 11, 11, 9, 30, 5).getTimeInMillis();
         fix(40.4168, -3.7038, time);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 

@@ -62,6 +62,7 @@ public class MainActivity extends Activity {
 	TextView            tvLocationSettingsWarningLink;
 
 	boolean loopInProgress=false;
+	SyncAppData syncAppData;
 
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
 	private final Handler handler = new Handler();
@@ -213,7 +214,8 @@ public class MainActivity extends Activity {
 			tvVehicle.setText(vh);
 		}
 
-		new SyncAppData().execute();
+		syncAppData = new SyncAppData();
+		syncAppData.execute();
 		loopInProgress = true;
 		loopInBack();
 	}
@@ -223,6 +225,7 @@ public class MainActivity extends Activity {
 		super.onPause();
 		Log.d(TAG, "onPause()");
 		loopInProgress = false;
+		syncAppData.cancel(true);
 	}
 
 	@Override
@@ -353,7 +356,7 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
-
+			mDialog.dismiss();
 		}
 
 		@Override

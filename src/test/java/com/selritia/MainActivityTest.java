@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
@@ -99,6 +101,20 @@ public class MainActivityTest extends DeviceTestCase {
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.MsgErr_Excepcion), shadowOf(dialog).getMessage().toString());
         assertFalse(session.getSWOBUEnabled());
+    }
+
+    @Test
+    public void leavingWhileTheSyncRunsCancelsItAndItsDialogs() {
+        backOffice.stop();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        controller.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
 					String regid = gcmManager.getRegistrationId();
 					if (regid.isEmpty()) {
 						GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(cx);
-						regid = gcm.register("YOUR_GCM_SENDER_ID");
+						regid = gcm.register(GCMManager.SENDER_ID);
 						ResponseSummary responseSummary = Call.setGCMObuRegistration( appSettings.getAppSettings().getVehicleId() , "", IMEI, regid);
 						if (responseSummary.getStatusCode().getValue().equals("Success")) {
 							Log.i(TAG, "Success status code of Call.setGCMRegistration");

@@ -334,8 +334,7 @@ public class MainActivity extends Activity {
 			}catch (Exception e) {
 				e.printStackTrace();
 				ResponseSummary responseSummary = new ResponseSummary( ResponseStatusCode.ServerError , cx.getString(R.string.MsgErr_Excepcion));
-				AppSettings _as = new AppSettings("", 0.0);
-				appSettings = new SyncAppSettingsResponse(responseSummary, _as);
+				appSettings = new SyncAppSettingsResponse(responseSummary, new AppSettings("", 0.0));
 			}
 
 			return appSettings;

@@ -20,6 +20,7 @@ import com.selritia.speedobu.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -60,6 +61,7 @@ public class MainActivityTest extends DeviceTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as a phone draws it: the icon font must load
     public void syncShowsTheRegisteredVehicleAndStartsTracking() {
         installPlayServices();
         locationProviders(true, true);
